@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +38,29 @@ public class MainActivity extends AppCompatActivity {
 	private AlertDialog.Builder alertBuilder;
 	
 	
+	
+	private void initialize() {
+		listView = (ListView) findViewById(R.id.listview1);
+		drawerLayout = (DrawerLayout) findViewById(R.id._drawer);
+		rateIntent = new Intent();
+		verses = new ArrayList<>();
+		alertBuilder = new AlertDialog.Builder(this);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent partIntent = new Intent(getApplicationContext(), VishnuActivity.class);
+				partIntent.putExtra("T", verses.get(position).get("k").toString());
+				partIntent.putExtra("C", getResources().getStringArray(R.array.parts)[position]);
+				startActivity(partIntent);
+			}
+		});
+	}
+	
+	private void applyLayoutWidth(int dp) {
+		View navView = findViewById(R.id._nav_view);
+		ViewGroup.LayoutParams params = navView.getLayoutParams();
+		params.width = (int) dpToPx(dp);
+		navView.setLayoutParams(params);
+	}
 	
 	/**
 	 * Appends nine entries, each holding its title under key "k", which getView reads by position.
@@ -211,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		alertBuilder.create().show();
 		// This runs right after the dialog is shown, before the user picks any button.
-		drawerLayout.d(Gravity.START);
+		drawerLayout.closeDrawer(Gravity.START);
 	}	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);

@@ -28,8 +28,8 @@ public class VishnuActivity extends AppCompatActivity {
         adManager.show();
         this.toolbar = (Toolbar) findViewById(R.id._toolbar);
         setSupportActionBar(this.toolbar);
-        w().s(true);
-        w().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,15 +10,15 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.h0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import d.a.a.b.i;
+import com.google.android.material.R;
 
 /**
  * Draws an optional foreground drawable over the view's content, placed by foregroundGravity
  * within bounds that are recomputed after layout or size changes.
  */
-public class c_2 extends h0 {
+public class c_2 extends LinearLayoutCompat {
 
     private Drawable foreground;
     private final Rect selfBounds = new Rect();
@@ -45,15 +45,15 @@ public class c_2 extends h0 {
         super(context, attrs, defStyle);
 
         TypedArray a =
-                e_2.h(
-                        context, attrs, i.r, defStyle, 0);
-        foregroundGravity = a.getInt(i.t, foregroundGravity);
+                ThemeEnforcement.obtainStyledAttributes(
+                        context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+        foregroundGravity = a.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
 
-        Drawable d = a.getDrawable(i.s);
+        Drawable d = a.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             setForeground(d);
         }
-        foregroundInsidePadding = a.getBoolean(i.u, true);
+        foregroundInsidePadding = a.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The TypedArray must not be read after recycle.
         a.recycle();
     }

@@ -1,8 +1,11 @@
-package c.p;
+package androidx.transition;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+
+import androidx.collection.ArrayMap;
+import androidx.core.view.ViewCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -13,18 +16,18 @@ import java.util.ArrayList;
  * root.
  */
 public class o {
-  private static m defaultTransition = new b();
+  private static Transition defaultTransition = new AutoTransition();
   /**
    * Held weakly per thread. Once collected, getRunningTransitions builds a new empty map, so
    * entries are not guaranteed to outlive their users.
    */
-  private static ThreadLocal<WeakReference<c.d.a<ViewGroup, ArrayList<m>>>>
+  private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>>
       sceneTransitions = new ThreadLocal<>();
   static ArrayList<ViewGroup> runningTransitions = new ArrayList<>();
-  public static void beginDelayedTransition(final ViewGroup sceneRoot, m transition) {
+  public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition transition) {
     // A second call for the same root before its next pre-draw is ignored, along with its
     // transition argument.
-    if (!runningTransitions.contains(sceneRoot) && c.g.l.t.I(sceneRoot)) {
+    if (!runningTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
       runningTransitions.add(sceneRoot);
       if (transition == null) {
         transition = defaultTransition;
@@ -33,25 +36,25 @@ public class o {
       // never added to a root's list.
       transition = transition.clone();
       startTransition(sceneRoot, transition);
-      l.c(sceneRoot, null);
+      Scene.setCurrentScene(sceneRoot, null);
       addListeners(sceneRoot ,transition);
     }
   }
-  static c.d.a<ViewGroup, ArrayList<m>> getRunningTransitions() {
-    WeakReference<c.d.a<ViewGroup, ArrayList<m>>> runningTransitions = sceneTransitions.get();
-    c.d.a<ViewGroup, ArrayList<m>> transitions;
+  static ArrayMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+    WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>> runningTransitions = sceneTransitions.get();
+    ArrayMap<ViewGroup, ArrayList<Transition>> transitions;
     if (runningTransitions != null) {
       transitions = runningTransitions.get();
       if (transitions != null) {
         return transitions;
       }
     }
-    transitions = new c.d.a<>();
+    transitions = new ArrayMap<>();
     runningTransitions = new WeakReference<>(transitions);
     sceneTransitions.set(runningTransitions);
     return transitions;
   }
-  private static void addListeners(ViewGroup sceneRoot, m transition) {
+  private static void addListeners(ViewGroup sceneRoot, Transition transition) {
     if (transition != null && sceneRoot != null) {
       // One object serves both listeners, so whichever fires first removes both.
       AttachPreDrawListener  listener = new AttachPreDrawListener (transition, sceneRoot);
@@ -59,26 +62,26 @@ public class o {
       sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
     }
   }
-  private static void startTransition(ViewGroup sceneRoot, m transition) {
-    final ArrayList<m> runningTransitions = getRunningTransitions().get(sceneRoot);
+  private static void startTransition(ViewGroup sceneRoot, Transition transition) {
+    final ArrayList<Transition> runningTransitions = getRunningTransitions().get(sceneRoot);
     if (runningTransitions != null && runningTransitions.size() > 0) {
-      for (m runningTransition : runningTransitions) {
-        runningTransition.M(sceneRoot);
+      for (Transition runningTransition : runningTransitions) {
+        runningTransition.pause(sceneRoot);
       }
     }
     if (transition != null) {
-      transition.j(sceneRoot, true);
+      transition.captureValues(sceneRoot, true);
     }
-    l s = l.b(sceneRoot);
+    Scene s = Scene.getCurrentScene(sceneRoot);
     if (s != null) {
-      s.a();
+      s.exit();
     }
   }
   private static class AttachPreDrawListener  implements ViewTreeObserver.OnPreDrawListener,
       View.OnAttachStateChangeListener {
-    m transition;
+    Transition transition;
     ViewGroup  sceneRoot;
-    AttachPreDrawListener (m t, ViewGroup root) {
+    AttachPreDrawListener (Transition t, ViewGroup root) {
       transition = t;
       sceneRoot = root;
     }
@@ -94,34 +97,34 @@ public class o {
       if (!runningTransitions.remove(sceneRoot)) {
         return true;
       }
-      final c.d.a<ViewGroup, ArrayList<m>> runningTransitions = getRunningTransitions();
-      ArrayList<m> transitions = runningTransitions.get(sceneRoot);
-      ArrayList<m> previousRunningTransitions = null;
+      final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = getRunningTransitions();
+      ArrayList<Transition> transitions = runningTransitions.get(sceneRoot);
+      ArrayList<Transition> previousRunningTransitions = null;
       if (transitions == null) {
-        transitions = new ArrayList<m>();
+        transitions = new ArrayList<Transition>();
         runningTransitions.put(sceneRoot, transitions);
       } else if (transitions.size() > 0) {
         // Copied before the new transition is added, so the loop below covers only earlier
         // transitions.
-        previousRunningTransitions = new ArrayList<m>(transitions);
+        previousRunningTransitions = new ArrayList<Transition>(transitions);
       }
       transitions.add(transition);
       // Drops the transition from this root's list through the map captured here, not a fresh
       // lookup.
-      transition.a(new n() {
+      transition.addListener(new TransitionListenerAdapter() {
         @Override
-        public void d(m transition) {
-          ArrayList<m> currentTransitions = runningTransitions.get(sceneRoot);
+        public void onTransitionEnd(Transition transition) {
+          ArrayList<Transition> currentTransitions = runningTransitions.get(sceneRoot);
           currentTransitions.remove(transition);
         }
       });
-      transition.j(sceneRoot, false);
+      transition.captureValues(sceneRoot, false);
       if (previousRunningTransitions != null) {
-        for (m previousTransition : previousRunningTransitions) {
-          previousTransition.Q(sceneRoot);
+        for (Transition previousTransition : previousRunningTransitions) {
+          previousTransition.resume(sceneRoot);
         }
       }
-      transition.N(sceneRoot);
+      transition.playTransition(sceneRoot);
       return true;
     }
     @Override
@@ -132,13 +135,13 @@ public class o {
       // Clears the pending state so a later call on this root can start again.
       removeListeners();
       runningTransitions.remove(sceneRoot);
-      final ArrayList<m> currentTransitions = getRunningTransitions().get(sceneRoot);
+      final ArrayList<Transition> currentTransitions = getRunningTransitions().get(sceneRoot);
       if (currentTransitions != null && currentTransitions.size() > 0) {
-        for (m t : currentTransitions) {
-          t.Q(sceneRoot);
+        for (Transition t : currentTransitions) {
+          t.resume(sceneRoot);
         }
       }
-      transition.k(true);
+      transition.clearValues(true);
     }
   }
 }

@@ -24,9 +24,9 @@ public class c_2 extends LinearLayoutCompat {
     private final Rect selfBounds = new Rect();
     private final Rect drawBounds = new Rect();
     /**
-     * 119 equals Gravity.FILL, so by default the foreground covers its whole bounds.
+     * By default the foreground covers its whole bounds.
      */
-    private int foregroundGravity = 119;
+    private int foregroundGravity = Gravity.FILL;
     /**
      * When true the bounds are the full view; when false they are inset by padding.
      */

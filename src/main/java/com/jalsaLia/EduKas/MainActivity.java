@@ -155,39 +155,39 @@ public class MainActivity extends AppCompatActivity {
 				imageview1.setImageResource(R.drawable.drawer_logo);
 				// This reads the outer verses list, not _data. Both are the same list because
 				// loadVerses passes verses to the constructor.
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 1) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 2) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 3) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 4) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 5) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 6) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 7) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			if (_position == 8) {
 				imageview1.setImageResource(R.drawable.drawer_logo);
-				textview1.setText(verses.get((int) _position).get("k").toString());
+				textview1.setText(verses.get(_position).get("k").toString());
 			}
 			
 			return _view;
@@ -198,8 +198,7 @@ public class MainActivity extends AppCompatActivity {
 	public float dpToPx(int dp) {
 		// Converts using the screen density. For example, 250 dp on a density of 2.0 gives 500.0
 		// px.
-		float px = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-		return px;
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 	
 	@Deprecated

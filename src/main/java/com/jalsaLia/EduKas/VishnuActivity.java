@@ -76,7 +76,7 @@ public class VishnuActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
-        switch ((item.getItemId())){
+        switch (item.getItemId()){
             case android.R.id.home:
                 showToast("Home Button Clicked");
                 break;

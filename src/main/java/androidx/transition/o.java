@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Starts delayed transitions on scene roots. A root stays in runningTransitions from the call
+ * Starts delayed transitions on scene roots. A root stays in pendingTransitions from the call
  * until its first pre-draw or detach. The per-thread map lists the started transitions for each
  * root.
  */
@@ -23,12 +23,12 @@ public class o {
    */
   private static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<Transition>>>>
       sceneTransitions = new ThreadLocal<>();
-  static ArrayList<ViewGroup> runningTransitions = new ArrayList<>();
+  static ArrayList<ViewGroup> pendingTransitions = new ArrayList<>();
   public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition transition) {
     // A second call for the same root before its next pre-draw is ignored, along with its
     // transition argument.
-    if (!runningTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
-      runningTransitions.add(sceneRoot);
+    if (!pendingTransitions.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
+      pendingTransitions.add(sceneRoot);
       if (transition == null) {
         transition = defaultTransition;
       }
@@ -94,7 +94,7 @@ public class o {
       // Removing first makes this run once per call. Returning true lets the frame draw.
       removeListeners();
       // False when a detach already removed the root; nothing is started then.
-      if (!runningTransitions.remove(sceneRoot)) {
+      if (!pendingTransitions.remove(sceneRoot)) {
         return true;
       }
       final ArrayMap<ViewGroup, ArrayList<Transition>> runningTransitions = getRunningTransitions();
@@ -134,7 +134,7 @@ public class o {
     public void onViewDetachedFromWindow(View v) {
       // Clears the pending state so a later call on this root can start again.
       removeListeners();
-      runningTransitions.remove(sceneRoot);
+      pendingTransitions.remove(sceneRoot);
       final ArrayList<Transition> currentTransitions = getRunningTransitions().get(sceneRoot);
       if (currentTransitions != null && currentTransitions.size() > 0) {
         for (Transition t : currentTransitions) {

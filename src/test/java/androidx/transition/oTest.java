@@ -51,13 +51,13 @@ public class oTest {
 
         o.beginDelayedTransition(root, given);
         o.beginDelayedTransition(root, new Fade());
-        assertTrue(o.runningTransitions.contains(root));
+        assertTrue(o.pendingTransitions.contains(root));
         child.getLayoutParams().width = 80;
         child.requestLayout();
         // The layout pass and the pre-draw, then the animation's frames.
         ShadowLooper.idleMainLooper();
 
-        assertFalse(o.runningTransitions.contains(root));
+        assertFalse(o.pendingTransitions.contains(root));
         // One transition ran, and it animated the child from its old width to the new one.
         assertEquals(Arrays.asList(40), widthsAtStart);
         assertNotSame(given, started.get(0));
@@ -72,11 +72,11 @@ public class oTest {
         FrameLayout container = (FrameLayout) root.getParent();
         o.beginDelayedTransition(root, null);
         container.removeView(root);
-        assertFalse(o.runningTransitions.contains(root));
+        assertFalse(o.pendingTransitions.contains(root));
 
         container.addView(root);
         ShadowLooper.idleMainLooper();
         o.beginDelayedTransition(root, null);
-        assertTrue(o.runningTransitions.contains(root));
+        assertTrue(o.pendingTransitions.contains(root));
     }
 }
